@@ -1,0 +1,43 @@
+package calmetra.craft.tools.mixin;
+
+import java.util.List;
+
+import calmetra.craft.tools.system.ToolRarityManager;
+
+import net.minecraft.class_1657;
+import net.minecraft.class_1703;
+import net.minecraft.class_1723;
+import net.minecraft.class_1735;
+import net.minecraft.class_1799;
+import net.minecraft.class_3222;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(class_1723.class)
+public abstract class PlayerScreenHandlerMixin {
+	/**
+	 * Same handling as the crafting-table handler: only slot 0, only class_3222 players, applied
+	 * at HEAD.
+	 */
+	@Inject(method = "method_7601", at = @At("HEAD"))
+	private void calmetraTools$applyShiftCraftRarity(class_1657 player, int slotIndex, CallbackInfoReturnable<class_1799> cir) {
+		// Slot 0 is the crafting result slot.
+		if (slotIndex != 0 || !(player instanceof class_3222 serverPlayer)) {
+			return;
+		}
+
+		class_1735 resultSlot = ((class_1703) (Object) this).method_7611(slotIndex);
+		// A null slot or a false method_7681 ends here, so applyCraftedRarity is never called with
+		// an unusable slot.
+		if (resultSlot == null || !resultSlot.method_7681()) {
+			return;
+		}
+
+		List<class_1799> extras = ToolRarityManager.applyCraftedRarity(serverPlayer, resultSlot.method_7677());
+		// Extras are delivered immediately, since this path has no TAIL hook to hold them for.
+		ToolRarityManager.deliverCraftExtras(serverPlayer, extras);
+	}
+}
