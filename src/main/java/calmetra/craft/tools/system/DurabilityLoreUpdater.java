@@ -34,21 +34,26 @@ public final class DurabilityLoreUpdater {
             return;
         }
         int currentDurability = Math.max(0, maxDurability - stack.method_7919());
+        replaceLoreLine(stack, DURABILITY_PREFIX, DURABILITY_PREFIX + " " + currentDurability + "/" + maxDurability);
+    }
 
-        class_5250 durabilityText = class_2561.method_43470(
-                        DURABILITY_PREFIX + " " + currentDurability + "/" + maxDurability)
+    /**
+     * Drops the lore lines that start with the prefix and adds the new gray line last.
+     */
+    static void replaceLoreLine(class_1799 stack, String prefix, String newLine) {
+        class_5250 lineText = class_2561.method_43470(newLine)
                 .method_27694(style -> style.method_10977(class_124.field_1080).method_10978(false));
 
         class_9290 currentLore = stack.method_58694(class_9334.field_49632);
         List<class_2561> updatedLines = new ArrayList<>();
         if (currentLore != null) {
             for (class_2561 line : currentLore.comp_2400()) {
-                if (!line.getString().startsWith(DURABILITY_PREFIX)) {
+                if (!line.getString().startsWith(prefix)) {
                     updatedLines.add(line);
                 }
             }
         }
-        updatedLines.add(durabilityText);
+        updatedLines.add(lineText);
 
         stack.method_57379(class_9334.field_49632, new class_9290(updatedLines));
     }

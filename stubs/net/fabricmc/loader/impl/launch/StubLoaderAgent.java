@@ -1,0 +1,78 @@
+// Stand-in for Fabric Loader's launcher, which no registry serves. As a Java agent it hands the mixin
+// configs of every fabric.mod.json on the classpath to Mixin, moves Mixin to its DEFAULT phase on the
+// server side, and passes each game class (net/minecraft/) through Mixin's transformer as it loads.
+package net.fabricmc.loader.impl.launch;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.ProtectionDomain;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+
+public final class StubLoaderAgent {
+    private StubLoaderAgent() {
+    }
+
+    public static void premain(String arguments, Instrumentation instrumentation) throws ReflectiveOperationException {
+        MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
+        for (JsonObject mod : readModJsons()) {
+            if (mod.has("mixins")) {
+                for (JsonElement config : mod.getAsJsonArray("mixins")) {
+                    Mixins.addConfiguration(config.getAsString());
+                }
+            }
+        }
+        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        gotoPhase.setAccessible(true);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+
+        instrumentation.addTransformer(new ClassFileTransformer() {
+            @Override
+            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+                if (name == null || redefined != null || !name.startsWith("net/minecraft/")) {
+                    return null;
+                }
+                try {
+                    String className = name.replace('/', '.');
+                    return StubMixinService.transformer.transformClassBytes(className, className, bytes);
+                } catch (Throwable failure) {
+                    // The JVM drops what a transformer throws; print it so a broken mixin is seen.
+                    failure.printStackTrace();
+                    throw failure;
+                }
+            }
+        });
+    }
+
+    public static List<JsonObject> readModJsons() {
+        try {
+            List<JsonObject> mods = new ArrayList<>();
+            for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
+                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+                }
+            }
+            return mods;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
