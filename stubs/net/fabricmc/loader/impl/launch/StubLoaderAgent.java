@@ -32,10 +32,14 @@ public final class StubLoaderAgent {
     public static void premain(String arguments, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
+        // The game's classes, and the mixin packages, whose synthetic inner classes Mixin opens to the game.
+        List<String> transformed = new ArrayList<>(List.of("net/minecraft/"));
         for (JsonObject mod : readModJsons()) {
             if (mod.has("mixins")) {
                 for (JsonElement config : mod.getAsJsonArray("mixins")) {
                     Mixins.addConfiguration(config.getAsString());
+                    transformed.add(readJson(ClassLoader.getSystemResource(config.getAsString()))
+                            .get("package").getAsString().replace('.', '/') + "/");
                 }
             }
         }
@@ -47,7 +51,7 @@ public final class StubLoaderAgent {
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (name == null || redefined != null || !name.startsWith("net/minecraft/")) {
+                if (name == null || redefined != null || transformed.stream().noneMatch(name::startsWith)) {
                     return null;
                 }
                 try {
@@ -66,11 +70,17 @@ public final class StubLoaderAgent {
         try {
             List<JsonObject> mods = new ArrayList<>();
             for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
-                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
-                }
+                mods.add(readJson(url));
             }
             return mods;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static JsonObject readJson(URL url) {
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
