@@ -3,9 +3,7 @@
 package net.minecraft;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 public final class class_1799 {
     /** EMPTY */
@@ -63,11 +61,6 @@ public final class class_1799 {
     @SuppressWarnings("unchecked")
     private static class_9331<Object> erase(class_9331<?> type) {
         return (class_9331<Object>) type;
-    }
-
-    /** The types this stack sets itself, over its item's. */
-    public Set<class_9331<?>> ownTypes() {
-        return new LinkedHashSet<>(ownComponents.keySet());
     }
 
     /** isDamageable */

@@ -17,11 +17,6 @@ public final class class_5250 implements class_2561 {
         return this;
     }
 
-    /** getStyle */
-    public class_2583 method_10866() {
-        return style;
-    }
-
     @Override
     public String getString() {
         return text;
