@@ -72,11 +72,8 @@ public final class Main {
     private void run(String[] words) throws IOException {
         switch (words[0]) {
             case "craft" -> {
-                class_1734 resultSlot = new class_1734();
-                resultSlot.method_7673(new class_1799(item(words[1]), count(words, 2)));
-                class_1799 taken = resultSlot.method_7677();
-                resultSlot.method_7673(class_1799.field_8037);
-                resultSlot.method_7667(player, taken);
+                class_1799 taken = new class_1799(item(words[1]), count(words, 2));
+                new class_1734().method_7667(player, taken);
                 player.method_31548().method_7398(taken);
                 printInventory();
             }

@@ -42,10 +42,8 @@ class ToolRarityTest {
 
     /** Takes the crafted stack from a crafting result slot, as the player does with a click. */
     private class_1799 craft(String item, int count) {
-        class_1734 resultSlot = new class_1734();
         class_1799 crafted = stack(item, count);
-        resultSlot.method_7673(crafted);
-        resultSlot.method_7667(player, crafted);
+        new class_1734().method_7667(player, crafted);
         return crafted;
     }
 
