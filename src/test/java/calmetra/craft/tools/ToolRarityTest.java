@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,7 +49,7 @@ class ToolRarityTest {
     }
 
     private List<class_1799> inventory() {
-        return java.util.stream.IntStream.range(0, player.method_31548().method_5439())
+        return IntStream.range(0, player.method_31548().method_5439())
                 .mapToObj(player.method_31548()::method_5438)
                 .filter(stack -> !stack.method_7960())
                 .toList();
