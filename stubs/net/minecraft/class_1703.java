@@ -3,11 +3,10 @@
 // and calls the slot's take hook, as the game's crafting handlers do.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class class_1703 {
-    private final List<class_1735> slots = new ArrayList<>(List.of(new class_1734()));
+    private final List<class_1735> slots = List.of(new class_1734());
 
     /** getSlot */
     public class_1735 method_7611(int index) {

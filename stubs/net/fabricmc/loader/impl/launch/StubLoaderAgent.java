@@ -1,6 +1,7 @@
 // Stand-in for Fabric Loader's launcher, which no registry serves. As a Java agent it hands the mixin
 // configs of every fabric.mod.json on the classpath to Mixin, moves Mixin to its DEFAULT phase on the
-// server side, and passes each game class (net/minecraft/) through Mixin's transformer as it loads.
+// server side, and passes each game class (net/minecraft/) and each mixin package's class through
+// Mixin's transformer as it loads.
 package net.fabricmc.loader.impl.launch;
 
 import com.google.gson.JsonElement;
@@ -32,7 +33,7 @@ public final class StubLoaderAgent {
     public static void premain(String arguments, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
-        // The game's classes, and the mixin packages, whose synthetic inner classes Mixin opens to the game.
+        // The mixin packages pass too: Mixin opens their synthetic inner classes (enum switch maps) to the game.
         List<String> transformed = new ArrayList<>(List.of("net/minecraft/"));
         for (JsonObject mod : readModJsons()) {
             if (mod.has("mixins")) {
