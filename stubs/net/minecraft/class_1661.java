@@ -29,9 +29,14 @@ public final class class_1661 {
         main.set(slot, stack);
     }
 
+    /** getEmptySlot: the first empty slot, or -1 when there is none. */
+    public int method_7376() {
+        return main.indexOf(class_1799.field_8037);
+    }
+
     /** insertStack: moves the stack into the first empty slot, leaving the given one empty. */
     public boolean method_7394(class_1799 stack) {
-        int slot = main.indexOf(class_1799.field_8037);
+        int slot = method_7376();
         if (stack.method_7960() || slot < 0) {
             return false;
         }

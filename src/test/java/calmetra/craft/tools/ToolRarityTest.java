@@ -103,6 +103,27 @@ class ToolRarityTest {
     }
 
     @Test
+    void shiftClickWithAFullInventoryCraftsNothingAndRollsNothing() throws Exception {
+        start(ONLY_EPIC);
+
+        for (class_1703 handler : List.of(new class_1714(), new class_1723())) {
+            class_3222 shiftClicker = new class_3222();
+            IntStream.range(0, 36).forEach(slot -> shiftClicker.method_31548().method_5447(slot, stack("mace", 1)));
+            class_1799 result = stack("iron_pickaxe", 3);
+            handler.method_7611(0).method_7673(result);
+
+            handler.method_7601(shiftClicker, 0);
+
+            assertEquals(3, result.method_7947());
+            assertNull(lastLoreLine(result));
+            assertEquals(List.of(), shiftClicker.dropped);
+            RarityTrackerCounts counts = ((ToolCraftCounter) shiftClicker)
+                    .calmetraTools$incrementRarityTrackers(class_2960.method_60654("iron_pickaxe"), 0);
+            assertEquals(new RarityTrackerCounts(0, 0, 0), counts);
+        }
+    }
+
+    @Test
     void dueTiersComeRarestFirstAndEachResetsBeforeTheNextItem() throws Exception {
         start("{\"chanceWeight\": {\"common\": 0, \"rare\": 1, \"epic\": 1, \"mythic\": 1}}");
 

@@ -24,8 +24,9 @@ public abstract class CraftingScreenHandlerMixin {
 	 */
 	@Inject(method = "method_7601", at = @At("HEAD"))
 	private void calmetraTools$applyShiftCraftRarity(class_1657 player, int slotIndex, CallbackInfoReturnable<class_1799> cir) {
-		// Slot 0 is the crafting result slot.
-		if (slotIndex != 0 || !(player instanceof class_3222 serverPlayer)) {
+		// Slot 0 is the crafting result slot. Without an empty inventory slot the original move
+		// inserts nothing, so nothing is crafted and nothing is rolled.
+		if (slotIndex != 0 || !(player instanceof class_3222 serverPlayer) || serverPlayer.method_31548().method_7376() < 0) {
 			return;
 		}
 
