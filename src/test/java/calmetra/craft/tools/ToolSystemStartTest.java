@@ -18,6 +18,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import calmetra.craft.tools.system.CustomToolsConfig;
 import calmetra.craft.tools.system.CustomToolsManager;
 
 import net.minecraft.class_12392;
@@ -85,6 +86,20 @@ class ToolSystemStartTest {
         Files.writeString(configFile(gameDir, "tools_axes"), compact);
         TestHost.start(gameDir, Map.of());
         assertEquals(compact, Files.readString(configFile(gameDir, "tools_axes")));
+    }
+
+    @Test
+    void aMissingOverridesOrNonObjectRaritySectionRestoredFromTheDefaultsCountsAsAChange() {
+        JsonObject noOverrides = new JsonObject();
+        noOverrides.addProperty("enableFeature", true);
+        noOverrides.add("rarity", CustomToolsConfig.buildDefaultRarity());
+        assertTrue(new CustomToolsConfig().update(noOverrides));
+
+        JsonObject rarityNotAnObject = new JsonObject();
+        rarityNotAnObject.addProperty("enableFeature", true);
+        rarityNotAnObject.add("overrides", CustomToolsConfig.buildDefaultOverrides());
+        rarityNotAnObject.addProperty("rarity", 1);
+        assertTrue(new CustomToolsConfig().update(rarityNotAnObject));
     }
 
     @Test

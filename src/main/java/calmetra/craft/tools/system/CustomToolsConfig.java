@@ -74,7 +74,8 @@ public final class CustomToolsConfig {
         changed |= setBoolean(root, "enableFeature", enableFeature);
 
         // When "overrides" is missing or not an object, this inserts the defaults into root before
-        // parsing, so root is modified at this point.
+        // parsing, so root is modified at this point, which counts as a change.
+        changed |= !(root.get("overrides") instanceof JsonObject);
         JsonObject overridesRoot = getOverridesRoot(root);
         JsonObject normalizedRoot = new JsonObject();
         Map<class_2960, ToolProfile> parsedTools = new LinkedHashMap<>();
@@ -124,6 +125,7 @@ public final class CustomToolsConfig {
             root.add("overrides", normalizedRoot);
         }
 
+        changed |= !(root.get("rarity") instanceof JsonObject);
         JsonObject rarityRoot = getRarityRoot(root);
 
         JsonObject normalizedRarity = normalizeRarityRoot(rarityRoot);
