@@ -7,7 +7,7 @@ import net.fabricmc.api.Environment;
 @Environment(EnvType.CLIENT)
 public class CalmetraCraftToolsClient implements ClientModInitializer {
     /**
-     * Empty on purpose in effect: this entry point does no client-side setup.
+     * Empty on purpose: this entry point does no client-side setup.
      */
     @Override
     public void onInitializeClient() {

@@ -65,7 +65,7 @@ final class ArmorProfileApplier {
         class_9285 attributes = base.method_58694(class_9334.field_49636);
         class_9285 updatedAttributes = applyArmorAttributes(id, attributes, profile);
 
-        if (!java.util.Objects.equals(attributes, updatedAttributes)) {
+        if (!Objects.equals(attributes, updatedAttributes)) {
             builder.method_57840(class_9334.field_49636, updatedAttributes);
             changed = true;
         }
